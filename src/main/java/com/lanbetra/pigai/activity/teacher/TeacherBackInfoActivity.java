@@ -1,0 +1,109 @@
+package com.lanbetra.pigai.activity.teacher;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.lanbetra.pigai.R;
+import com.lanbetra.pigai.api.ApiClient;
+import com.lanbetra.pigai.api.BackInfoCallback;
+import com.lanbetra.pigai.user.SessionManager;
+
+public class TeacherBackInfoActivity extends android.support.v7.app.e
+implements BackInfoCallback
+{
+	ApiClient feedbackApi;
+	SessionManager sessionManager;
+	EditText contentEdit, phoneEdit;
+	private Button submitButton;
+
+	/**
+	 * 手机设备信息
+	 * 
+	 */
+    final String buildDeviceInfo(){
+    	// Returns one line of labelled brand, model, Android release and SDK values, with two
+    	// spaces between the pairs.
+    	TelephonyManager tm = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
+    	String deviceInfo = "\u624b\u673a\u54c1\u724c\uff1a" + Build.BRAND + "  \u578b\u53f7\uff1a" + Build.MODEL
+    			+ "  Android\u7248\u672c\uff1a" + Build.VERSION.RELEASE + "  SDK\u7248\u672c:" + Build.VERSION.SDK;
+    	return deviceInfo;
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_teacher_back_info);
+        android.support.v7.app.a_2 ab = g();
+        ab.a(new ColorDrawable(getResources().getColor(R.color.actionbar_color)));
+        ab.c(true);
+        ab.b(true);
+        ab.a(true);
+
+        feedbackApi = new ApiClient();
+        // The listener is set before any submit is possible, so every feedback reply reaches this
+        // activity.
+        feedbackApi.feedbackListener = this;
+        sessionManager = SessionManager.getInstance();
+
+        contentEdit = (EditText)findViewById(R.id.content);
+        phoneEdit = (EditText)findViewById(R.id.phone);
+        submitButton = (Button)findViewById(R.id.submit);
+        submitButton.setOnClickListener(new FeedbackSubmitClickListener(this));
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_teacher_back_info, menu);
+
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Home/Up button closes this page
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+	@Override
+	public void onServerError() {
+        // A server error also closes the page, after the toast.
+        Toast.makeText(this, "\u670d\u52a1\u5668\u5f02\u5e38", Toast.LENGTH_SHORT).show();
+        finish();
+	}
+
+
+	@Override
+	public void onFeedbackResult(String result) {
+        // The server's own result text is shown as is, and the page closes whatever it says.
+        Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
+        finish();
+	}
+	
+	@Override  
+	public void onPause() {       
+		super.onPause();
+		com.b.a.b_2.a(this);  
+	 }
+	 @Override  
+	 public void onResume() {       
+		 super.onResume();
+		 com.b.a.b_2.b(this);
+	  }
+}
