@@ -35,6 +35,9 @@ import android.widget.Toast;
 
 import com.lanbetra.pigai.R;
 import com.lanbetra.pigai.activity.adapter.ArticleAdapter;
+import com.lanbetra.pigai.activity.adapter.ArticleItemClickListener;
+import com.lanbetra.pigai.activity.adapter.HomePagerAdapter;
+import com.lanbetra.pigai.activity.adapter.TabClickListener;
 import com.lanbetra.pigai.activity.adapter.UserInfoAdapter;
 import com.lanbetra.pigai.activity.adapter.UserInfoItem;
 import com.lanbetra.pigai.activity.util.AppPaths;
@@ -123,7 +126,7 @@ public class StudentArticleHomeViewPagerActivity extends android.support.v7.app.
 	
 	
 	
-	private void setTabBackgrounds(int one, int two) {
+	void setTabBackgrounds(int one, int two) {
 		firstTab.setBackgroundResource(one);
 		secondTab.setBackgroundResource(two);
 	}
@@ -135,7 +138,7 @@ public class StudentArticleHomeViewPagerActivity extends android.support.v7.app.
 	 * number, class, phone. editIndex and editedValue are kept so that onInfoUpdateResult can
 	 * apply the value after the server answers.
 	 */
-	private void saveEditedField(int which, String editText) {
+	void saveEditedField(int which, String editText) {
 		editedValue = editText;
 		editIndex = which;
 		ArrayList info = new ArrayList(userInfoItems);
@@ -151,7 +154,7 @@ public class StudentArticleHomeViewPagerActivity extends android.support.v7.app.
 	 * which must be 0 to 5. Any other value throws ArrayIndexOutOfBoundsException on the title
 	 * array.
 	 */
-	private Dialog createEditDialog(int which) {
+	Dialog createEditDialog(int which) {
 	    	AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 	    	dialog.setTitle("Title");
 	    	final EditText editText = new EditText(this);
@@ -254,7 +257,7 @@ public class StudentArticleHomeViewPagerActivity extends android.support.v7.app.
 		// cache.
 		imageCache.getMemoryCache().clear();
 		imageCache.getDiskCache().clear();
-		imageCache.loadImage(dataStore.profile.avatarUrl, new AvatarLoadListener(this));		
+		imageCache.loadImage(dataStore.profile.smallHeadUrl, new AvatarLoadListener(this));		
 		userPhotoView.setOnClickListener(photoClickListener);
 		userPhotoLine.setOnClickListener(photoClickListener);
 	}
@@ -344,11 +347,11 @@ public class StudentArticleHomeViewPagerActivity extends android.support.v7.app.
 	@Override
 	public void onUploadSuccess(String shead, String bhead) {
 		Toast.makeText(this, "success", Toast.LENGTH_SHORT).show();
-		dataStore.profile.avatarUrl = shead+"?";
-		dataStore.profile.headUrl = bhead+"?";
+		dataStore.profile.smallHeadUrl = shead+"?";
+		dataStore.profile.bigHeadUrl = bhead+"?";
 		imageCache.getMemoryCache().clear();
 		imageCache.getDiskCache().clear();
-		imageCache.loadImage(dataStore.profile.avatarUrl, new UploadedAvatarLoadListener(this));	
+		imageCache.loadImage(dataStore.profile.smallHeadUrl, new AvatarLoadListener(this));	
 		dataStore.saveProfile(this, dataStore.profile);
 		
 	}
@@ -384,7 +387,7 @@ public class StudentArticleHomeViewPagerActivity extends android.support.v7.app.
 		builder.setTitle("选择性别")
 				.setSingleChoiceItems(allSex, Integer.parseInt(sexInfo) - 1, new SexChoiceListener(this))
 				.setPositiveButton("确定", new SexConfirmListener(this))
-				.setNegativeButton("取消", new SexCancelListener(this));
+				.setNegativeButton("取消", new EditCancelListener(this));
 		return builder.create();
 	}
 	
@@ -530,8 +533,8 @@ public class StudentArticleHomeViewPagerActivity extends android.support.v7.app.
 				dataStore.profile.studentNumber = prefs.getString("STUDENT_NUMBER", "");
 				dataStore.profile.className = prefs.getString("CLASS", "");
 				dataStore.profile.tel = prefs.getString("TEL", "");
-				dataStore.profile.headUrl = prefs.getString("SHEAD", "");
-				dataStore.profile.headUrl = prefs.getString("BHEAD", "");
+				dataStore.profile.smallHeadUrl = prefs.getString("SHEAD", "");
+				dataStore.profile.bigHeadUrl = prefs.getString("BHEAD", "");
 		}
 		this.dataStore = StudentDataStore.getInstance();
 		articlePresenter = new ArticleApi();

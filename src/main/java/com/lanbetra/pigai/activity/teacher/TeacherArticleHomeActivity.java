@@ -30,18 +30,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanbetra.pigai.R;
-import com.lanbetra.pigai.activity.adapter.TeacherArticleAdapter;
+import com.lanbetra.pigai.activity.adapter.ArticleAdapter;
+import com.lanbetra.pigai.activity.adapter.ArticleItemClickListener;
+import com.lanbetra.pigai.activity.adapter.HomePagerAdapter;
+import com.lanbetra.pigai.activity.adapter.TabClickListener;
 import com.lanbetra.pigai.activity.adapter.UserInfoAdapter;
 import com.lanbetra.pigai.activity.adapter.UserInfoItem;
 import com.lanbetra.pigai.activity.util.AppPaths;
 import com.lanbetra.pigai.activity.util.FileUtils;
-import com.lanbetra.pigai.api.ApiClient;
-import com.lanbetra.pigai.api.ArticleListCallback;
+import com.lanbetra.pigai.api.ArticleApi;
 import com.lanbetra.pigai.api.ArticleListCallback2;
 import com.lanbetra.pigai.api.InfoUpdateCallback;
+import com.lanbetra.pigai.api.UploadCallback;
 import com.lanbetra.pigai.app.AppController;
-import com.lanbetra.pigai.app.ImageCacheManager;
-import com.lanbetra.pigai.user.SessionManager;
+import com.lanbetra.pigai.app.ImageCache;
+import com.lanbetra.pigai.data.StudentDataStore;
 import com.lanbetra.pigai.user.UserProfile;
 
 import java.io.ByteArrayOutputStream;
@@ -54,7 +57,7 @@ import java.util.List;
 老师的主页面：主要有两个tab：1、文章列表页；2、个人信息页。
 
  */
-public class TeacherArticleHomeActivity extends android.support.v7.app.e implements ArticleListCallback, ArticleListCallback2, InfoUpdateCallback
+public class TeacherArticleHomeActivity extends android.support.v7.app.e implements UploadCallback, ArticleListCallback2, InfoUpdateCallback
 {
     private TextView tabArticles; //第一个tab（发布的文章列表）
     private TextView tabProfile;  //第二个tab（个人信息）
@@ -65,9 +68,9 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
     private List pageViews; //翻页内容
     ViewPager viewPager;
     ProgressDialog progressDialog;  //进度对话框，显示加载信息
-    private TeacherArticleAdapter articleAdapter;  //list适配器
-    ApiClient articleApi;
-    SessionManager sessionManager;
+    private ArticleAdapter articleAdapter;  //list适配器
+    ArticleApi articleApi;
+    StudentDataStore sessionManager;
     android.support.v7.app.a_2 actionBar;
     private ListView userInfoListView;  //个人信息列表
     String pendingValue;
@@ -76,7 +79,7 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
     ArrayList<UserInfoItem> userInfoItems;
     ImageView userPhotoView;
     LinearLayout userPhotoLine;
-    ImageCacheManager imageCacheManager;
+    ImageCache imageCacheManager;
 
     /**
      * offset:the current number of article.
@@ -129,7 +132,7 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
      * 把第index项个人信息改为value，并提交到服务器
      */
     private void submitUserInfoChange(int index, String value) {
-        // pendingValue and pendingIndex stay set until onUpdateResult, which writes the value into
+        // pendingValue and pendingIndex stay set until onInfoUpdateResult, which writes the value into
         // the shown list only when the server reports success.
         pendingValue = value;
         ArrayList<UserInfoItem> itemsTemp = new ArrayList<>(userInfoItems);
@@ -199,14 +202,14 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
         articleListView.addFooterView(btnMore);
         btnMore.setOnClickListener(new LoadMoreClickListener(this));
 
-        articleAdapter = new TeacherArticleAdapter(this, articles);//文章列表适配器
+        articleAdapter = new ArticleAdapter(this, articles);//文章列表适配器
         articleListView.setAdapter(articleAdapter);
 
         //去网上获取作文列表
-        sessionManager = SessionManager.getInstance();
+        sessionManager = StudentDataStore.getInstance();
         UserProfile profile = sessionManager.getProfile();
-        articleApi = new ApiClient();
-        articleApi.articleListListener = this;
+        articleApi = new ArticleApi();
+        articleApi.articleListCallback = this;
         // Requests the first page at offset 0; the rows arrive in onArticlesLoaded and are
         // appended to articles.
         articleApi.getTeacherArticles(profile.uid, 0);
@@ -221,11 +224,11 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
 
     /**
      * The list is first filled from the cached profile. Positions 0..3 are name, sex, school,
-     * phone, the same order that submitUserInfoChange and onUpdateResult index into.
+     * phone, the same order that submitUserInfoChange and onInfoUpdateResult index into.
      */
     private void initUserInfo(){
-        articleApi.userInfoListener = this;
-        articleApi.headImageListener = this;
+        articleApi.infoUpdateCallback = this;
+        articleApi.uploadCallback = this;
         userInfoItems = new ArrayList<>();
 
         //先在本地的模型里填充满数据;然后以后返回网络数据的时候重置上边的数值
@@ -246,12 +249,12 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
         userInfoAdapter = new UserInfoAdapter(this, userInfoItems);//个人信息头item的适配器
         userInfoListView.setAdapter(userInfoAdapter);
         userInfoListView.setOnItemClickListener(new UserInfoItemClickListener(this));
-        imageCacheManager = AppController.getInstance().getImageCacheManager();
+        imageCacheManager = AppController.getInstance().getImageCache();
         // Both caches are emptied before loading, so the head image is fetched again rather than
         // taken from an earlier copy.
         imageCacheManager.getMemoryCache().clear();
-        imageCacheManager.getDiskCache().clearAll();
-        imageCacheManager.loadBitmap(sessionManager.profile.smallHeadUrl, new UserPhotoCallback(this));
+        imageCacheManager.getDiskCache().clear();
+        imageCacheManager.loadImage(sessionManager.profile.smallHeadUrl, new UserPhotoCallback(this));
 
         userPhotoView.setOnClickListener(photoClickListener);
         userPhotoLine.setOnClickListener(photoClickListener);
@@ -326,15 +329,15 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
 
 
     @Override
-    public void onInfoChanged(String sHeadImageurl, String bHeadImageurl)
+    public void onUploadSuccess(String sHeadImageurl, String bHeadImageurl)
     {
         sessionManager.profile.smallHeadUrl = sHeadImageurl + "?";
         sessionManager.profile.bigHeadUrl = bHeadImageurl + "?";
         // Clearing the caches before loadBitmap makes the new head image load from the network,
         // not from the old cached picture.
         imageCacheManager.getMemoryCache().clear();
-        imageCacheManager.getDiskCache().clearAll();
-        imageCacheManager.loadBitmap(sessionManager.profile.smallHeadUrl, new UpdatedPhotoCallback(this));
+        imageCacheManager.getDiskCache().clear();
+        imageCacheManager.loadImage(sessionManager.profile.smallHeadUrl, new UserPhotoCallback(this));
         Toast.makeText(TeacherArticleHomeActivity.this,"\u4fee\u6539\u6210\u529f",Toast.LENGTH_SHORT).show();
         // The profile is saved after the URLs change, so a recreated activity reads the new ones.
         sessionManager.saveProfile(this, sessionManager.profile);
@@ -367,13 +370,13 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
         builder.setTitle("\u9009\u62e9\u6027\u522b")
                .setSingleChoiceItems(tags,Integer.parseInt(currentGender)-1,new GenderChoiceListener(this))
 			   .setPositiveButton("\u786e\u5b9a", new GenderConfirmListener(this))
-               .setNegativeButton("\u53d6\u6d88", new GenderCancelListener(this));
+               .setNegativeButton("\u53d6\u6d88", new EditDialogCancelListener(this));
         
         return builder.create();
     }
 
     @Override
-    public void onUpdateResult(int statusCode)
+    public void onInfoUpdateResult(int statusCode)
     {
         // Only status 1 counts as success. The pending value is applied to the shown list only
         // then.
@@ -444,7 +447,7 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
      *
      */
     @Override
-    public void showNetworkError() {
+    public void onRequestError() {
         Toast.makeText(this, "\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT).show();
     }
 
@@ -496,12 +499,12 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
                     FileUtils.saveBitmap(pendingBitmap, cacheDir, "PiGai_temp.jpg");
                     File imgFile = new File(cacheDir + "/PiGai_temp.jpg");
                     int articleUid = sessionManager.profile.uid;
-                    articleApi.uploadHeadImage(articleUid, imgFile);
+                    articleApi.uploadPhoto(articleUid, imgFile);
                 }
                 break;
             }
             // Request 200 returns a new school (index 2) in the "RESULT" extra. It goes through
-            // the same pending fields, so onUpdateResult applies it on success.
+            // the same pending fields, so onInfoUpdateResult applies it on success.
             case 200:
                 pendingValue = data.getStringExtra("RESULT");
                 pendingIndex = 2;
@@ -547,7 +550,7 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
         // Missing keys give uid 0 and empty strings.
         if (savedInstanceState != null)
         {
-            sessionManager = SessionManager.getInstance();
+            sessionManager = StudentDataStore.getInstance();
             prefs = getSharedPreferences("student_description", Context.MODE_PRIVATE);
             sessionManager.profile.uid = prefs.getInt("UID", 0);
             sessionManager.profile.name = prefs.getString("NAME","");
@@ -629,6 +632,7 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
             isRefreshNeeded = false;
             articles.clear();
             articleApi.getTeacherArticles(sessionManager.getProfile().uid, 0);
+            offset = pageSize;
             // This relies on progressDialog still being non-null, which holds until onDestroy.
             progressDialog.show();
         }

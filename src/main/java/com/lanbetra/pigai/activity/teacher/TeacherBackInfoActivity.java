@@ -12,15 +12,15 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.lanbetra.pigai.R;
-import com.lanbetra.pigai.api.ApiClient;
+import com.lanbetra.pigai.api.ArticleApi;
 import com.lanbetra.pigai.api.BackInfoCallback;
-import com.lanbetra.pigai.user.SessionManager;
+import com.lanbetra.pigai.data.StudentDataStore;
 
 public class TeacherBackInfoActivity extends android.support.v7.app.e
 implements BackInfoCallback
 {
-	ApiClient feedbackApi;
-	SessionManager sessionManager;
+	ArticleApi feedbackApi;
+	StudentDataStore sessionManager;
 	EditText contentEdit, phoneEdit;
 	private Button submitButton;
 
@@ -48,11 +48,11 @@ implements BackInfoCallback
         ab.b(true);
         ab.a(true);
 
-        feedbackApi = new ApiClient();
+        feedbackApi = new ArticleApi();
         // The listener is set before any submit is possible, so every feedback reply reaches this
         // activity.
-        feedbackApi.feedbackListener = this;
-        sessionManager = SessionManager.getInstance();
+        feedbackApi.backInfoCallback = this;
+        sessionManager = StudentDataStore.getInstance();
 
         contentEdit = (EditText)findViewById(R.id.content);
         phoneEdit = (EditText)findViewById(R.id.phone);
@@ -90,7 +90,7 @@ implements BackInfoCallback
 
 
 	@Override
-	public void onFeedbackResult(String result) {
+	public void onSubmitSuccess(String result) {
         // The server's own result text is shown as is, and the page closes whatever it says.
         Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
         finish();

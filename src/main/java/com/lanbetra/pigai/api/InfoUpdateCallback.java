@@ -1,0 +1,5 @@
+package com.lanbetra.pigai.api;
+
+public interface InfoUpdateCallback {
+	void onInfoUpdateResult(int result);
+}
