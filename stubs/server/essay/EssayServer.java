@@ -28,7 +28,7 @@ public class EssayServer {
         public final int uid;
         public final String title, content;
 
-        Entry(long id, int uid, String title, String content) {
+        public Entry(long id, int uid, String title, String content) {
             this.id = id;
             this.uid = uid;
             this.title = title;
@@ -95,11 +95,11 @@ public class EssayServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
-        Map<String, String> form = parse(new String(body, StandardCharsets.UTF_8));
         String answer;
         try {
+            Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+            Map<String, String> form = path.equals("/user/head") ? null : parse(new String(body, StandardCharsets.UTF_8));
             switch (exchange.getRequestMethod() + " " + path) {
             case "GET /essays":
                 answer = page(essays, query);

@@ -18,6 +18,8 @@ import com.lanbetra.pigai.user.UserProfile;
 import essay.EssayServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.util.Map;
@@ -29,6 +31,7 @@ import java.util.function.BooleanSupplier;
  */
 public class AppHarness {
 	public static EssayServer server;
+	public static ActivityController<? extends Activity> controller;
 
 	public static EssayServer start(int uid) throws Exception {
 		stopServer();
@@ -54,7 +57,13 @@ public class AppHarness {
 	/** The app's start: server, user, then the screen, once its list holds more than the footer. */
 	public static <T extends Activity> T open(Class<T> screen, int uid, int listId) throws Exception {
 		start(uid);
-		T activity = Robolectric.setupActivity(screen);
+		return show(screen, listId);
+	}
+
+	/** Opens the screen for the user already signed in. */
+	public static <T extends Activity> T show(Class<T> screen, int listId) throws Exception {
+		controller = Robolectric.buildActivity(screen).setup();
+		T activity = screen.cast(controller.get());
 		ListView list = activity.findViewById(listId);
 		await(() -> list.getCount() > 1);
 		return activity;
@@ -79,5 +88,9 @@ public class AppHarness {
 				return;
 		}
 		fail("timed out waiting for the server's answer");
+	}
+
+	public static void awaitToast(String text) throws InterruptedException {
+		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -143,7 +143,7 @@ public class StudentArticleHomeViewPagerActivity extends android.support.v7.app.
 		editIndex = which;
 		ArrayList info = new ArrayList(userInfoItems);
 		Collections.copy(info, userInfoItems);
-		((UserInfoItem) info.get(editIndex)).value=editedValue;
+		info.set(editIndex, new UserInfoItem(((UserInfoItem) info.get(editIndex)).title, editedValue));
 		articlePresenter.updateUserInfo(dataStore.getProfile().uid, ((UserInfoItem) info.get(0)).value, 
 				((UserInfoItem) info.get(1)).value, ((UserInfoItem) info.get(2)).value,
 				((UserInfoItem) info.get(3)).value, ((UserInfoItem) info.get(4)).value,

@@ -137,7 +137,7 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
         pendingValue = value;
         ArrayList<UserInfoItem> itemsTemp = new ArrayList<>(userInfoItems);
         Collections.copy(itemsTemp, userInfoItems);
-        itemsTemp.get(index).value = pendingValue;
+        itemsTemp.set(index, new UserInfoItem(itemsTemp.get(index).title, pendingValue));
         pendingIndex = index;
         // The server takes the fields in the order name, sex, school, two empty strings, then
         // phone, so list positions 0..3 must stay name, sex, school, phone.

@@ -1,0 +1,285 @@
+package com.lanbetra.pigai.activity.student;
+
+import static com.lanbetra.pigai.AppHarness.await;
+import static com.lanbetra.pigai.AppHarness.awaitToast;
+import static com.lanbetra.pigai.AppHarness.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.lanbetra.pigai.AppHarness;
+import com.lanbetra.pigai.R;
+import com.lanbetra.pigai.activity.adapter.UserInfoItem;
+import com.lanbetra.pigai.app.AppController;
+import com.lanbetra.pigai.data.Article;
+import com.lanbetra.pigai.data.StudentDataStore;
+import com.lanbetra.pigai.user.UserProfile;
+
+import essay.EssayServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudentScreensTest {
+	StudentArticleHomeViewPagerActivity home;
+	ListView list;
+	ListView rows;
+
+	void show() throws Exception {
+		home = AppHarness.show(StudentArticleHomeViewPagerActivity.class, R.id.listview_myArticles);
+		list = home.articleListView;
+		rows = home.findViewById(R.id.user_info);
+	}
+
+	void open() throws Exception {
+		AppHarness.start(1);
+		show();
+	}
+
+	Article row(int position) {
+		return (Article) list.getItemAtPosition(position);
+	}
+
+	String info(int position) {
+		return ((UserInfoItem) rows.getItemAtPosition(position)).value;
+	}
+
+	static Article local(long number) {
+		Article article = new Article();
+		article.type = 1;
+		article.serverId = number;
+		article.title = "本地" + number;
+		return article;
+	}
+
+	void delete(final int position) {
+		home.onContextItemSelected(new RoboMenuItem() {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterView.AdapterContextMenuInfo(null, position, 0);
+			}
+		});
+	}
+
+	AlertDialog clickRow(int position) {
+		rows.performItemClick(null, position, 0);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@After
+	public void stop() {
+		AppHarness.stopServer();
+	}
+
+	@Test
+	public void listShowsLocalArticlesThenEssaysAndMoreAddsTheRest() throws Exception {
+		AppHarness.start(1);
+		StudentDataStore.getInstance().addArticle(local(99));
+		show();
+		assertEquals(12, list.getCount()); // the local one, 10 essays, the footer
+		assertEquals("本地99", row(0).title);
+		assertEquals("作文12", row(1).title);
+		assertEquals("作文3", row(10).title);
+		AppHarness.more(list).performClick();
+		await(() -> list.getCount() > 12);
+		assertEquals(14, list.getCount());
+		assertEquals("作文1", row(12).title);
+	}
+
+	@Test
+	public void tabsSwitchPagesRecolourTabsAndSetTheMenu() throws Exception {
+		open();
+		Menu menu = new RoboMenu(home);
+		home.onCreateOptionsMenu(menu);
+		home.findViewById(R.id.text4).performClick();
+		assertEquals(1, home.viewPager.getCurrentItem());
+		assertEquals(home.getColor(R.color.tab_selected),
+				((ColorDrawable) home.findViewById(R.id.text4).getBackground()).getColor());
+		home.onPrepareOptionsMenu(menu);
+		assertFalse(menu.findItem(R.id.search_articlenumber).isVisible());
+		assertFalse(menu.findItem(R.id.self_estimate).isVisible());
+		home.findViewById(R.id.text1).performClick();
+		assertEquals(0, home.viewPager.getCurrentItem());
+		assertEquals(home.getColor(R.color.tab_plain),
+				((ColorDrawable) home.findViewById(R.id.text4).getBackground()).getColor());
+		home.onPrepareOptionsMenu(menu);
+		assertTrue(menu.findItem(R.id.search_articlenumber).isVisible());
+	}
+
+	@Test
+	public void menuOpensSearchAndSelfEstimateSaysNextVersion() throws Exception {
+		open();
+		shadowOf(home).clickMenuItem(R.id.search_articlenumber);
+		assertEquals(StudentSearchActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(home).clickMenuItem(R.id.self_estimate);
+		assertEquals("自测题目下个版本提供", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tappingAnArticleShowsItsTitleAndContent() throws Exception {
+		open();
+		list.performItemClick(null, 1, 0);
+		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("作文11", dialog.getTitle().toString());
+		assertEquals("第11篇作文的内容。", dialog.getMessage().toString());
+	}
+
+	@Test
+	public void deleteRemovesALocalArticleAtOnceAndAServerEssayThroughTheServer() throws Exception {
+		open();
+		StudentDataStore.getInstance().addArticle(local(99));
+		AppHarness.controller.pause().resume();
+		delete(0);
+		assertTrue(StudentDataStore.getInstance().getArticles().isEmpty());
+		assertEquals("作文12", row(0).title);
+		delete(0);
+		await(() -> !"作文12".equals(row(0).title));
+		assertEquals(11, server.essays.size());
+		AppHarness.more(list).performClick();
+		await(() -> list.getCount() > 10);
+		for (int i = 0; i < list.getCount() - 1; i++)
+			assertNotEquals("作文12", row(i).title);
+	}
+
+	@Test
+	public void serverDownShowsTheErrorAndTheEmptyViewReloads() throws Exception {
+		AppHarness.start(1);
+		AppHarness.stopServer();
+		home = Robolectric.buildActivity(StudentArticleHomeViewPagerActivity.class).setup().get();
+		awaitToast("网络或服务器错误！");
+		assertFalse(home.progressDialog.isShowing());
+		AppHarness.start(1);
+		home.findViewById(R.id.empty).performClick();
+		await(() -> home.articleListView.getCount() == 11);
+	}
+
+	@Test
+	public void editingARowUpdatesServerRowProfileAndPreferencesButAnEmptyNameFails() throws Exception {
+		open();
+		assertEquals(6, rows.getCount());
+		assertEquals("20150101", info(3));
+		AlertDialog dialog = clickRow(0);
+		assertEquals("姓名", shadowOf(dialog).getTitle().toString());
+		((EditText) shadowOf(dialog).getView()).setText("李华");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		awaitToast("修改成功");
+		assertEquals("李华", info(0));
+		assertEquals("李华", StudentDataStore.getInstance().profile.name);
+		assertEquals("李华", home.getSharedPreferences("student_description", 0).getString("NAME", null));
+		assertEquals("李华", server.users.get(1).get("name"));
+		assertEquals("13800000001", server.users.get(1).get("tel"));
+		dialog = clickRow(0);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		awaitToast("修改失败");
+		assertEquals("李华", info(0));
+		assertEquals("李华", server.users.get(1).get("name"));
+	}
+
+	@Test
+	public void sexDialogChecksTheSavedCodeAndChoosingWomanSavesCode2() throws Exception {
+		open();
+		AlertDialog dialog = clickRow(1);
+		assertEquals(0, dialog.getListView().getCheckedItemPosition());
+		shadowOf(dialog).clickOnItem(1);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		awaitToast("修改成功");
+		assertEquals("女", info(1));
+		assertEquals("女", server.users.get(1).get("sex"));
+		assertEquals("2", home.getSharedPreferences("user_name", 0).getString("UserSex", null));
+		assertEquals(1, clickRow(1).getListView().getCheckedItemPosition());
+	}
+
+	@Test
+	public void photoLoadsAndAPickedCroppedImageIsUploadedAndShown() throws Exception {
+		open();
+		ImageView photo = home.findViewById(R.id.userPhoto);
+		await(() -> photo.getDrawable() != null);
+		photo.performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("图片来源", shadowOf(dialog).getTitle().toString());
+		shadowOf(dialog).clickOnItem(1);
+		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(2, pick.requestCode);
+		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(3, crop.requestCode);
+		assertEquals(162, crop.intent.getIntExtra("outputX", 0));
+		Bitmap cropped = Bitmap.createBitmap(162, 162, Bitmap.Config.ARGB_8888);
+		shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		UserProfile profile = StudentDataStore.getInstance().profile;
+		await(() -> profile.smallHeadUrl.endsWith("?")
+				&& AppController.getInstance().getImageCache().getMemoryCache().containsKey(profile.smallHeadUrl));
+		byte[] sent = Files.readAllBytes(new File(home.cameraDir, "PiGai_temp.jpg").toPath());
+		String url = profile.smallHeadUrl;
+		assertTrue(Arrays.equals(sent, server.heads.get(url.substring(url.indexOf("/heads/"), url.length() - 1))));
+		assertEquals(url, home.getSharedPreferences("student_description", 0).getString("SHEAD", null));
+	}
+
+	@Test
+	public void backWarnsFirstAndExitsOnlyOnASecondPressWithinTwoSeconds() throws Exception {
+		open();
+		home.onBackPressed();
+		assertEquals("再按一次退出批改网", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		home.onBackPressed();
+		assertFalse(home.isFinishing());
+		home.onBackPressed();
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void countdownReloadsTheListFromTheServerWhenItRunsOut() throws Exception {
+		AppHarness.start(1);
+		StudentArticleHomeViewPagerActivity.countdownEnabled = true;
+		show();
+		server.essays.add(new EssayServer.Entry(100, 1, "新作文", ""));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		await(() -> "新作文".equals(row(0).title));
+		assertEquals(11, list.getCount());
+	}
+
+	@Test
+	public void recreatingRefillsTheProfileFromPreferences() throws Exception {
+		open();
+		UserProfile saved = StudentDataStore.getInstance().profile;
+		StudentDataStore.getInstance().saveProfile(home, saved);
+		StudentDataStore.getInstance().profile = new UserProfile();
+		AppHarness.controller.recreate();
+		UserProfile restored = StudentDataStore.getInstance().profile;
+		assertEquals(saved.name, restored.name);
+		assertEquals(saved.smallHeadUrl, restored.smallHeadUrl);
+		assertEquals(saved.bigHeadUrl, restored.bigHeadUrl);
+	}
+}
