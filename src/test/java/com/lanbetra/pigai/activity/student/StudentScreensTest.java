@@ -282,4 +282,58 @@ public class StudentScreensTest {
 		assertEquals(saved.smallHeadUrl, restored.smallHeadUrl);
 		assertEquals(saved.bigHeadUrl, restored.bigHeadUrl);
 	}
+
+	@Test
+	public void feedbackSendsContentPhoneAndDeviceThenCloses() throws Exception {
+		AppHarness.start(1);
+		StudentBackInfoActivity form = Robolectric.setupActivity(StudentBackInfoActivity.class);
+		form.contentEdit.setText("很好用");
+		form.phoneEdit.setText("138");
+		form.findViewById(R.id.submit).performClick();
+		await(form::isFinishing);
+		assertEquals("感谢您的反馈！", ShadowToast.getTextOfLatestToast());
+		assertEquals("很好用", server.feedback.get(0).get("content"));
+		assertEquals("138", server.feedback.get(0).get("phone"));
+		assertEquals(form.getDeviceInfo(), server.feedback.get(0).get("device"));
+	}
+
+	@Test
+	public void feedbackWithoutContentOrServerClosesWithTheMessageAndUpCloses() throws Exception {
+		AppHarness.start(1);
+		StudentBackInfoActivity form = Robolectric.setupActivity(StudentBackInfoActivity.class);
+		form.findViewById(R.id.submit).performClick();
+		await(form::isFinishing);
+		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.feedback.isEmpty());
+		AppHarness.stopServer();
+		form = Robolectric.setupActivity(StudentBackInfoActivity.class);
+		form.contentEdit.setText("很好用");
+		form.findViewById(R.id.submit).performClick();
+		await(form::isFinishing);
+		assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+		form = Robolectric.setupActivity(StudentBackInfoActivity.class);
+		shadowOf(form).clickMenuItem(android.R.id.home);
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void searchKeepsAFoundArticleLocallyAndTheHomeListShowsItFirst() throws Exception {
+		open();
+		shadowOf(home).clickMenuItem(R.id.search_articlenumber);
+		StudentSearchActivity search = Robolectric
+				.buildActivity(StudentSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		search.numberEdit.setText("999");
+		search.findViewById(R.id.search).performClick();
+		awaitToast("没有找到该文章");
+		assertFalse(search.isFinishing());
+		search.numberEdit.setText("13");
+		search.findViewById(R.id.search).performClick();
+		await(search::isFinishing);
+		Article found = StudentDataStore.getInstance().getArticles().get(0);
+		assertEquals(1, found.type);
+		assertEquals(13, found.serverId);
+		AppHarness.controller.pause().resume();
+		assertEquals("范文1", row(0).title);
+		assertEquals("作文12", row(1).title);
+	}
 }
