@@ -1,17 +1,24 @@
 package com.lanbetra.pigai;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.lanbetra.pigai.activity.adapter.UserInfoItem;
 import com.lanbetra.pigai.activity.student.StudentArticleHomeViewPagerActivity;
 import com.lanbetra.pigai.activity.teacher.TeacherArticleHomeActivity;
 import com.lanbetra.pigai.app.AppController;
+import com.lanbetra.pigai.data.Article;
 import com.lanbetra.pigai.data.StudentDataStore;
 import com.lanbetra.pigai.user.UserProfile;
 
@@ -19,9 +26,14 @@ import essay.EssayServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -92,5 +104,58 @@ public class AppHarness {
 
 	public static void awaitToast(String text) throws InterruptedException {
 		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static Article article(ListView list, int position) {
+		return (Article) list.getItemAtPosition(position);
+	}
+
+	public static String info(ListView rows, int position) {
+		return ((UserInfoItem) rows.getItemAtPosition(position)).value;
+	}
+
+	public static AlertDialog clickRow(ListView rows, int position) {
+		rows.performItemClick(null, position, 0);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/**
+	 * Taps the photo, picks 相册 and answers the pick and the 162×162 crop; then checks that the
+	 * temp file in dir went to the server and the new head loaded from its URL and was saved.
+	 */
+	public static void replacePhoto(Activity home, String dir) throws Exception {
+		home.findViewById(R.id.userPhoto).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("图片来源", shadowOf(dialog).getTitle().toString());
+		shadowOf(dialog).clickOnItem(1);
+		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(2, pick.requestCode);
+		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(3, crop.requestCode);
+		assertEquals(162, crop.intent.getIntExtra("outputX", 0));
+		Bitmap cropped = Bitmap.createBitmap(162, 162, Bitmap.Config.ARGB_8888);
+		shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		UserProfile profile = StudentDataStore.getInstance().profile;
+		await(() -> profile.smallHeadUrl.endsWith("?")
+				&& AppController.getInstance().getImageCache().getMemoryCache().containsKey(profile.smallHeadUrl));
+		byte[] sent = Files.readAllBytes(new File(dir, "PiGai_temp.jpg").toPath());
+		String url = profile.smallHeadUrl;
+		assertTrue(Arrays.equals(sent, server.heads.get(url.substring(url.indexOf("/heads/"), url.length() - 1))));
+		assertEquals(url, home.getSharedPreferences("student_description", 0).getString("SHEAD", null));
+	}
+
+	/** Recreates the screen after the session lost its profile: it must come back from preferences. */
+	public static void assertRecreateRefillsProfile(Activity home) {
+		UserProfile saved = StudentDataStore.getInstance().profile;
+		StudentDataStore.getInstance().saveProfile(home, saved);
+		StudentDataStore.getInstance().profile = new UserProfile();
+		controller.recreate();
+		UserProfile restored = StudentDataStore.getInstance().profile;
+		assertEquals(saved.uid, restored.uid);
+		assertEquals(saved.name, restored.name);
+		assertEquals(saved.smallHeadUrl, restored.smallHeadUrl);
+		assertEquals(saved.bigHeadUrl, restored.bigHeadUrl);
 	}
 }

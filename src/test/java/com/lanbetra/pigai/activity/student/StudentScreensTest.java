@@ -1,7 +1,10 @@
 package com.lanbetra.pigai.activity.student;
 
+import static com.lanbetra.pigai.AppHarness.article;
 import static com.lanbetra.pigai.AppHarness.await;
 import static com.lanbetra.pigai.AppHarness.awaitToast;
+import static com.lanbetra.pigai.AppHarness.clickRow;
+import static com.lanbetra.pigai.AppHarness.info;
 import static com.lanbetra.pigai.AppHarness.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,12 +12,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -25,11 +24,8 @@ import android.widget.ListView;
 
 import com.lanbetra.pigai.AppHarness;
 import com.lanbetra.pigai.R;
-import com.lanbetra.pigai.activity.adapter.UserInfoItem;
-import com.lanbetra.pigai.app.AppController;
 import com.lanbetra.pigai.data.Article;
 import com.lanbetra.pigai.data.StudentDataStore;
-import com.lanbetra.pigai.user.UserProfile;
 
 import essay.EssayServer;
 
@@ -40,14 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentScreensTest {
@@ -64,14 +56,6 @@ public class StudentScreensTest {
 	void open() throws Exception {
 		AppHarness.start(1);
 		show();
-	}
-
-	Article row(int position) {
-		return (Article) list.getItemAtPosition(position);
-	}
-
-	String info(int position) {
-		return ((UserInfoItem) rows.getItemAtPosition(position)).value;
 	}
 
 	static Article local(long number) {
@@ -91,11 +75,6 @@ public class StudentScreensTest {
 		});
 	}
 
-	AlertDialog clickRow(int position) {
-		rows.performItemClick(null, position, 0);
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	@After
 	public void stop() {
 		AppHarness.stopServer();
@@ -107,13 +86,13 @@ public class StudentScreensTest {
 		StudentDataStore.getInstance().addArticle(local(99));
 		show();
 		assertEquals(12, list.getCount()); // the local one, 10 essays, the footer
-		assertEquals("本地99", row(0).title);
-		assertEquals("作文12", row(1).title);
-		assertEquals("作文3", row(10).title);
+		assertEquals("本地99", article(list, 0).title);
+		assertEquals("作文12", article(list, 1).title);
+		assertEquals("作文3", article(list, 10).title);
 		AppHarness.more(list).performClick();
 		await(() -> list.getCount() > 12);
 		assertEquals(14, list.getCount());
-		assertEquals("作文1", row(12).title);
+		assertEquals("作文1", article(list, 12).title);
 	}
 
 	@Test
@@ -162,14 +141,14 @@ public class StudentScreensTest {
 		AppHarness.controller.pause().resume();
 		delete(0);
 		assertTrue(StudentDataStore.getInstance().getArticles().isEmpty());
-		assertEquals("作文12", row(0).title);
+		assertEquals("作文12", article(list, 0).title);
 		delete(0);
-		await(() -> !"作文12".equals(row(0).title));
+		await(() -> !"作文12".equals(article(list, 0).title));
 		assertEquals(11, server.essays.size());
 		AppHarness.more(list).performClick();
 		await(() -> list.getCount() > 10);
 		for (int i = 0; i < list.getCount() - 1; i++)
-			assertNotEquals("作文12", row(i).title);
+			assertNotEquals("作文12", article(list, i).title);
 	}
 
 	@Test
@@ -188,36 +167,36 @@ public class StudentScreensTest {
 	public void editingARowUpdatesServerRowProfileAndPreferencesButAnEmptyNameFails() throws Exception {
 		open();
 		assertEquals(6, rows.getCount());
-		assertEquals("20150101", info(3));
-		AlertDialog dialog = clickRow(0);
+		assertEquals("20150101", info(rows, 3));
+		AlertDialog dialog = clickRow(rows, 0);
 		assertEquals("姓名", shadowOf(dialog).getTitle().toString());
 		((EditText) shadowOf(dialog).getView()).setText("李华");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		awaitToast("修改成功");
-		assertEquals("李华", info(0));
+		assertEquals("李华", info(rows, 0));
 		assertEquals("李华", StudentDataStore.getInstance().profile.name);
 		assertEquals("李华", home.getSharedPreferences("student_description", 0).getString("NAME", null));
 		assertEquals("李华", server.users.get(1).get("name"));
 		assertEquals("13800000001", server.users.get(1).get("tel"));
-		dialog = clickRow(0);
+		dialog = clickRow(rows, 0);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		awaitToast("修改失败");
-		assertEquals("李华", info(0));
+		assertEquals("李华", info(rows, 0));
 		assertEquals("李华", server.users.get(1).get("name"));
 	}
 
 	@Test
 	public void sexDialogChecksTheSavedCodeAndChoosingWomanSavesCode2() throws Exception {
 		open();
-		AlertDialog dialog = clickRow(1);
+		AlertDialog dialog = clickRow(rows, 1);
 		assertEquals(0, dialog.getListView().getCheckedItemPosition());
 		shadowOf(dialog).clickOnItem(1);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		awaitToast("修改成功");
-		assertEquals("女", info(1));
+		assertEquals("女", info(rows, 1));
 		assertEquals("女", server.users.get(1).get("sex"));
 		assertEquals("2", home.getSharedPreferences("user_name", 0).getString("UserSex", null));
-		assertEquals(1, clickRow(1).getListView().getCheckedItemPosition());
+		assertEquals(1, clickRow(rows, 1).getListView().getCheckedItemPosition());
 	}
 
 	@Test
@@ -225,26 +204,7 @@ public class StudentScreensTest {
 		open();
 		ImageView photo = home.findViewById(R.id.userPhoto);
 		await(() -> photo.getDrawable() != null);
-		photo.performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("图片来源", shadowOf(dialog).getTitle().toString());
-		shadowOf(dialog).clickOnItem(1);
-		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		assertEquals(2, pick.requestCode);
-		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-		ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
-		assertEquals(3, crop.requestCode);
-		assertEquals(162, crop.intent.getIntExtra("outputX", 0));
-		Bitmap cropped = Bitmap.createBitmap(162, 162, Bitmap.Config.ARGB_8888);
-		shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		UserProfile profile = StudentDataStore.getInstance().profile;
-		await(() -> profile.smallHeadUrl.endsWith("?")
-				&& AppController.getInstance().getImageCache().getMemoryCache().containsKey(profile.smallHeadUrl));
-		byte[] sent = Files.readAllBytes(new File(home.cameraDir, "PiGai_temp.jpg").toPath());
-		String url = profile.smallHeadUrl;
-		assertTrue(Arrays.equals(sent, server.heads.get(url.substring(url.indexOf("/heads/"), url.length() - 1))));
-		assertEquals(url, home.getSharedPreferences("student_description", 0).getString("SHEAD", null));
+		AppHarness.replacePhoto(home, home.cameraDir);
 	}
 
 	@Test
@@ -266,21 +226,14 @@ public class StudentScreensTest {
 		show();
 		server.essays.add(new EssayServer.Entry(100, 1, "新作文", ""));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		await(() -> "新作文".equals(row(0).title));
+		await(() -> "新作文".equals(article(list, 0).title));
 		assertEquals(11, list.getCount());
 	}
 
 	@Test
 	public void recreatingRefillsTheProfileFromPreferences() throws Exception {
 		open();
-		UserProfile saved = StudentDataStore.getInstance().profile;
-		StudentDataStore.getInstance().saveProfile(home, saved);
-		StudentDataStore.getInstance().profile = new UserProfile();
-		AppHarness.controller.recreate();
-		UserProfile restored = StudentDataStore.getInstance().profile;
-		assertEquals(saved.name, restored.name);
-		assertEquals(saved.smallHeadUrl, restored.smallHeadUrl);
-		assertEquals(saved.bigHeadUrl, restored.bigHeadUrl);
+		AppHarness.assertRecreateRefillsProfile(home);
 	}
 
 	@Test
@@ -333,7 +286,7 @@ public class StudentScreensTest {
 		assertEquals(1, found.type);
 		assertEquals(13, found.serverId);
 		AppHarness.controller.pause().resume();
-		assertEquals("范文1", row(0).title);
-		assertEquals("作文12", row(1).title);
+		assertEquals("范文1", article(list, 0).title);
+		assertEquals("作文12", article(list, 1).title);
 	}
 }

@@ -1,7 +1,10 @@
 package com.lanbetra.pigai.activity.teacher;
 
+import static com.lanbetra.pigai.AppHarness.article;
 import static com.lanbetra.pigai.AppHarness.await;
 import static com.lanbetra.pigai.AppHarness.awaitToast;
+import static com.lanbetra.pigai.AppHarness.clickRow;
+import static com.lanbetra.pigai.AppHarness.info;
 import static com.lanbetra.pigai.AppHarness.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,21 +16,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lanbetra.pigai.AppHarness;
 import com.lanbetra.pigai.R;
-import com.lanbetra.pigai.activity.adapter.UserInfoItem;
-import com.lanbetra.pigai.app.AppController;
-import com.lanbetra.pigai.data.Article;
 import com.lanbetra.pigai.data.StudentDataStore;
-import com.lanbetra.pigai.user.UserProfile;
 
 import essay.EssayServer;
 
@@ -36,14 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherScreensTest {
@@ -62,19 +54,6 @@ public class TeacherScreensTest {
         show();
     }
 
-    Article row(int position) {
-        return (Article) list.getItemAtPosition(position);
-    }
-
-    String info(int position) {
-        return ((UserInfoItem) rows.getItemAtPosition(position)).value;
-    }
-
-    AlertDialog clickRow(int position) {
-        rows.performItemClick(null, position, 0);
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     <T extends Activity> T follow(Class<T> screen) {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -87,14 +66,25 @@ public class TeacherScreensTest {
     }
 
     @Test
-    public void listShowsTenArticlesAndMoreAddsTheLast() throws Exception {
+    public void listShowsTenArticlesTapShowsOneAndMoreAsksForOffset10Then20() throws Exception {
         open();
         assertEquals(11, list.getCount());
-        assertEquals("范文11", row(0).title);
+        assertEquals("范文11", article(list, 0).title);
+        list.performItemClick(null, 0, 0);
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("范文11", dialog.getTitle().toString());
+        assertEquals("第11篇范文的内容。", dialog.getMessage().toString());
         AppHarness.more(list).performClick();
         await(() -> list.getCount() > 11);
         assertEquals(12, list.getCount());
-        assertEquals("范文1", row(10).title);
+        assertEquals("范文1", article(list, 10).title);
+        for (int i = 0; i < 10; i++) {
+            server.articles.add(new EssayServer.Entry(200 + i, 2, "新" + i, ""));
+        }
+        AppHarness.more(list).performClick(); // offset 20 of 21 is the oldest again
+        await(() -> list.getCount() > 12);
+        assertEquals(13, list.getCount());
+        assertEquals("范文1", article(list, 11).title);
     }
 
     @Test
@@ -106,25 +96,6 @@ public class TeacherScreensTest {
         home.findViewById(R.id.text1).performClick();
         assertEquals(0, home.viewPager.getCurrentItem());
         assertEquals(home.getColor(R.color.tab_selected), ((ColorDrawable) home.findViewById(R.id.text1).getBackground()).getColor());
-    }
-
-    @Test
-    public void tappingAnArticleShowsItAndMoreAsksForOffset10Then20() throws Exception {
-        AppHarness.start(2);
-        for (int i = 0; i < 10; i++) {
-            server.articles.add(new EssayServer.Entry(200 + i, 2, "新" + i, ""));
-        }
-        show();
-        list.performItemClick(null, 0, 0);
-        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("新9", dialog.getTitle().toString());
-        AppHarness.more(list).performClick();
-        await(() -> list.getCount() > 11);
-        assertEquals("范文11", row(10).title);
-        AppHarness.more(list).performClick();
-        await(() -> list.getCount() > 21);
-        assertEquals(22, list.getCount());
-        assertEquals("范文1", row(20).title);
     }
 
     @Test
@@ -153,7 +124,7 @@ public class TeacherScreensTest {
         assertFalse(home.progressDialog.isShowing());
         AppHarness.more(list).performClick();
         await(() -> list.getCount() > 11);
-        assertEquals("范文1", row(10).title);
+        assertEquals("范文1", article(list, 10).title);
         AppHarness.stopServer();
         TeacherArticleHomeActivity.isRefreshNeeded = true;
         AppHarness.controller.pause().resume();
@@ -164,34 +135,34 @@ public class TeacherScreensTest {
     public void editingARowSendsTheTeachersFieldsAndAnEmptyNameFails() throws Exception {
         open();
         assertEquals(4, rows.getCount());
-        assertEquals("13900000002", info(3));
-        AlertDialog dialog = clickRow(3);
+        assertEquals("13900000002", info(rows, 3));
+        AlertDialog dialog = clickRow(rows, 3);
         assertEquals("手机", shadowOf(dialog).getTitle().toString());
         ((EditText) shadowOf(dialog).getView()).setText("13911112222");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitToast("修改成功");
-        assertEquals("13911112222", info(3));
+        assertEquals("13911112222", info(rows, 3));
         assertEquals("13911112222", StudentDataStore.getInstance().profile.tel);
         assertEquals("13911112222", server.users.get(2).get("tel"));
         assertEquals("王老师", server.users.get(2).get("name"));
         assertEquals("第一中学", server.users.get(2).get("school"));
-        dialog = clickRow(0);
+        dialog = clickRow(rows, 0);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitToast("修改失败");
-        assertEquals("王老师", info(0));
+        assertEquals("王老师", info(rows, 0));
     }
 
     @Test
     public void genderDialogChecksTheSavedCodeAndChoosingWomanSavesCode2() throws Exception {
         open();
-        AlertDialog dialog = clickRow(1);
+        AlertDialog dialog = clickRow(rows, 1);
         assertEquals(0, dialog.getListView().getCheckedItemPosition());
         shadowOf(dialog).clickOnItem(1);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitToast("修改成功");
         assertEquals("女", server.users.get(2).get("sex"));
         assertEquals("2", home.getSharedPreferences("user_name", 0).getString("TeacherSex", null));
-        assertEquals(1, clickRow(1).getListView().getCheckedItemPosition());
+        assertEquals(1, clickRow(rows, 1).getListView().getCheckedItemPosition());
     }
 
     @Test
@@ -199,24 +170,8 @@ public class TeacherScreensTest {
         open();
         ImageView photo = home.findViewById(R.id.userPhoto);
         await(() -> photo.getDrawable() != null);
-        photo.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(2, pick.requestCode);
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(3, crop.requestCode);
-        assertEquals(162, crop.intent.getIntExtra("outputY", 0));
-        Bitmap cropped = Bitmap.createBitmap(162, 162, Bitmap.Config.ARGB_8888);
-        shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        UserProfile profile = StudentDataStore.getInstance().profile;
-        await(() -> profile.smallHeadUrl.endsWith("?")
-                && AppController.getInstance().getImageCache().getMemoryCache().containsKey(profile.smallHeadUrl));
+        AppHarness.replacePhoto(home, home.cacheDir);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        byte[] sent = Files.readAllBytes(new File(home.cacheDir, "PiGai_temp.jpg").toPath());
-        String url = profile.smallHeadUrl;
-        assertTrue(Arrays.equals(sent, server.heads.get(url.substring(url.indexOf("/heads/"), url.length() - 1))));
-        assertEquals(url, home.getSharedPreferences("student_description", 0).getString("SHEAD", null));
     }
 
     @Test
@@ -232,14 +187,7 @@ public class TeacherScreensTest {
     @Test
     public void recreatingRefillsTheProfileFromPreferences() throws Exception {
         open();
-        UserProfile saved = StudentDataStore.getInstance().profile;
-        StudentDataStore.getInstance().saveProfile(home, saved);
-        StudentDataStore.getInstance().profile = new UserProfile();
-        AppHarness.controller.recreate();
-        UserProfile restored = StudentDataStore.getInstance().profile;
-        assertEquals(saved.uid, restored.uid);
-        assertEquals(saved.smallHeadUrl, restored.smallHeadUrl);
-        assertEquals(saved.bigHeadUrl, restored.bigHeadUrl);
+        AppHarness.assertRecreateRefillsProfile(home);
     }
 
     @Test
@@ -274,6 +222,6 @@ public class TeacherScreensTest {
         assertTrue(TeacherArticleHomeActivity.isRefreshNeeded);
         AppHarness.controller.pause().resume();
         await(() -> list.getAdapter().getCount() > 1);
-        assertEquals("新范文", row(0).title);
+        assertEquals("新范文", article(list, 0).title);
     }
 }
