@@ -288,5 +288,8 @@ public class StudentScreensTest {
 		AppHarness.controller.pause().resume();
 		assertEquals("范文1", article(list, 0).title);
 		assertEquals("作文12", article(list, 1).title);
+		delete(0);
+		assertTrue(StudentDataStore.getInstance().getArticles().isEmpty());
+		assertEquals("作文12", article(list, 0).title);
 	}
 }
