@@ -45,7 +45,7 @@ public class AppHarness {
 	public static EssayServer server;
 	public static ActivityController<? extends Activity> controller;
 
-	public static EssayServer start(int uid) throws Exception {
+	public static void start(int uid) throws Exception {
 		stopServer();
 		server = new EssayServer(URI.create(AppController.getInstance().getString(R.string.server_url)).getPort());
 		Map<String, String> user = server.users.get(uid);
@@ -63,7 +63,6 @@ public class AppHarness {
 		StudentDataStore.getInstance().getArticles().clear();
 		StudentArticleHomeViewPagerActivity.countdownEnabled = false;
 		TeacherArticleHomeActivity.isRefreshNeeded = false;
-		return server;
 	}
 
 	/** The app's start: server, user, then the screen, once its list holds more than the footer. */
