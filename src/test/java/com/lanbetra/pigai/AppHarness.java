@@ -1,6 +1,7 @@
 package com.lanbetra.pigai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
@@ -130,6 +133,8 @@ public class AppHarness {
 		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(2, pick.requestCode);
+		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(home).getNextStartedActivityForResult());
 		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
 		ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(3, crop.requestCode);
@@ -143,6 +148,13 @@ public class AppHarness {
 		String url = profile.smallHeadUrl;
 		assertTrue(Arrays.equals(sent, server.heads.get(url.substring(url.indexOf("/heads/"), url.length() - 1))));
 		assertEquals(url, home.getSharedPreferences("student_description", 0).getString("SHEAD", null));
+		shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("outputX", 162));
+		Uri content = Uri.parse("content://media/2");
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		cropped.compress(Bitmap.CompressFormat.JPEG, 85, jpeg);
+		shadowOf(home.getContentResolver()).registerInputStream(content, new ByteArrayInputStream(jpeg.toByteArray()));
+		shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(content));
+		await(() -> !url.equals(profile.smallHeadUrl));
 	}
 
 	/** Recreates the screen after the session lost its profile: it must come back from preferences. */

@@ -54,6 +54,8 @@ import com.lanbetra.pigai.data.StudentDataStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -466,6 +468,8 @@ public class StudentArticleHomeViewPagerActivity extends android.support.v7.app.
 			}
 			break;
 		case 2:
+			if (resultCode != RESULT_OK)
+				break;
 			if (data != null) {
 				uri = data.getData();
 				System.out.println("Data");
@@ -484,14 +488,18 @@ public class StudentArticleHomeViewPagerActivity extends android.support.v7.app.
 			if (data != null) {
 				uri = data.getData();
 				if (uri != null) {
-					// A cropped URI is read as a file path. With no URI, the bitmap comes from the
-					// "data" extra instead. If there is no extras bundle either, nothing is
-					// uploaded.
-					photoBitmap = BitmapFactory.decodeFile(uri.getPath());
+					// A cropped URI, file or content, is read through the content resolver. With no
+					// URI, the bitmap comes from the "data" extra instead. If there is no bitmap
+					// there either, nothing is uploaded.
+					try (InputStream in = getContentResolver().openInputStream(uri)) {
+						photoBitmap = BitmapFactory.decodeStream(in);
+					} catch (IOException e) {
+						return;
+					}
 				}
 				if (uri == null) {
 					Bundle bundle = data.getExtras();
-					if (bundle == null)
+					if (bundle == null || bundle.get("data") == null)
 						return;
 					photoBitmap = (Bitmap) bundle.get("data");
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();

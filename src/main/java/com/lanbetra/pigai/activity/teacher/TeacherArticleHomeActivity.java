@@ -49,6 +49,8 @@ import com.lanbetra.pigai.user.UserProfile;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -479,13 +481,17 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
                 if (data != null) {
                     Uri imageUri = data.getData();
                     if (imageUri != null) {
-                        // A file URI is preferred. Only when there is none is the bitmap taken
-                        // from the "data" extra that return-data asked for.
-                        pendingBitmap = BitmapFactory.decodeFile(imageUri.getPath());
+                        // A URI, file or content, is preferred. Only when there is none is the bitmap
+                        // taken from the "data" extra that return-data asked for.
+                        try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                            pendingBitmap = BitmapFactory.decodeStream(in);
+                        } catch (IOException e) {
+                            return;
+                        }
                     }
                     if (imageUri == null) {
                         Bundle bundle = data.getExtras();
-                        if (bundle != null) {
+                        if (bundle != null && bundle.get("data") != null) {
                             pendingBitmap = (Bitmap) bundle.get("data");
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             pendingBitmap.compress(Bitmap.CompressFormat.JPEG, 85, baos);
@@ -511,7 +517,7 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
 
                 ArrayList<UserInfoItem> articlesTemp = new ArrayList<>(userInfoItems);
                 Collections.copy(articlesTemp, userInfoItems);
-                articlesTemp.get(pendingIndex).value = pendingValue;
+                articlesTemp.set(pendingIndex, new UserInfoItem(articlesTemp.get(pendingIndex).title, pendingValue));
                 articleApi.updateUserInfo(sessionManager.getProfile().uid,articlesTemp.get(0).value,articlesTemp.get(1).value,articlesTemp.get(2).value, "", "", articlesTemp.get(3).value);
             }
         }

@@ -205,6 +205,7 @@ public class StudentScreensTest {
 		ImageView photo = home.findViewById(R.id.userPhoto);
 		await(() -> photo.getDrawable() != null);
 		AppHarness.replacePhoto(home, home.cameraDir);
+		assertEquals(162, home.photoBitmap.getWidth());
 	}
 
 	@Test

@@ -150,6 +150,10 @@ public class TeacherScreensTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitToast("修改失败");
         assertEquals("王老师", info(rows, 0));
+        AppHarness.stopServer();
+        home.onActivityResult(200, Activity.RESULT_OK, new Intent().putExtra("RESULT", "第二中学"));
+        awaitToast("请检查网络");
+        assertEquals("第一中学", info(rows, 2));
     }
 
     @Test
@@ -171,6 +175,7 @@ public class TeacherScreensTest {
         ImageView photo = home.findViewById(R.id.userPhoto);
         await(() -> photo.getDrawable() != null);
         AppHarness.replacePhoto(home, home.cacheDir);
+        assertEquals(162, home.pendingBitmap.getWidth());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
