@@ -1,5 +1,7 @@
 package com.lanbetra.pigai.activity.student;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -67,11 +69,11 @@ import java.util.List;
  * and photo. Results from ArticleApi come back through the four callback interfaces this class
  * implements.
  */
-public class StudentArticleHomeViewPagerActivity extends android.support.v7.app.e  implements
+public class StudentArticleHomeViewPagerActivity extends Activity  implements
 		ArticleDeleteListener, UploadCallback,ArticleListCallback2
 		, InfoUpdateCallback {
 	
-	android.support.v7.app.a_2 actionBar;
+	ActionBar actionBar;
 	ListView articleListView;
 	ArticleApi articlePresenter;
 	StudentDataStore dataStore;
@@ -551,10 +553,10 @@ public class StudentArticleHomeViewPagerActivity extends android.support.v7.app.
 		articlePresenter.uploadCallback = this;
 		articlePresenter.articleListCallback = this;
 		articlePresenter.infoUpdateCallback = this;
-		actionBar = g();
-		actionBar.a(new ColorDrawable(getResources().getColor(R.color.actionbar_color)));
-		actionBar.c(false);
-	    actionBar.c(true);
+		actionBar = getActionBar();
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_color)));
+		actionBar.setDisplayShowHomeEnabled(false);
+	    actionBar.setDisplayShowHomeEnabled(true);
 	
 		// The dialog is dismissed in onArticlesLoaded or onRequestError.
 		progressDialog = new ProgressDialog(this);

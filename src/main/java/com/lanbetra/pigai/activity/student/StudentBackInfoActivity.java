@@ -1,5 +1,6 @@
 package com.lanbetra.pigai.activity.student;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -20,7 +21,7 @@ import com.lanbetra.pigai.data.StudentDataStore;
  * Feedback form. The submit button sends it through ArticleApi, and the result returns through
  * BackInfoCallback.
  */
-public class StudentBackInfoActivity extends android.support.v7.app.e  implements BackInfoCallback {
+public class StudentBackInfoActivity extends Activity  implements BackInfoCallback {
 	
 	private Button submitButton;
 	EditText contentEdit;
@@ -68,10 +69,10 @@ public class StudentBackInfoActivity extends android.support.v7.app.e  implement
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_student_back_info);
 		
-		g().a(new ColorDrawable(getResources().getColor(R.color.actionbar_color)));
-	    g().c(true);
-	    g().b(true);
-	    g().a(true);
+		getActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_color)));
+	    getActionBar().setDisplayShowHomeEnabled(true);
+	    getActionBar().setHomeButtonEnabled(true);
+	    getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		articlePresenter = new ArticleApi();
 		articlePresenter.backInfoCallback = this;

@@ -1,5 +1,6 @@
 package com.lanbetra.pigai.activity.student;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +18,7 @@ import java.util.List;
  * Finds an article by its number and keeps it among the local articles (type 1), which the home
  * list shows first.
  */
-public class StudentSearchActivity extends android.support.v7.app.e implements ArticleListCallback2,
+public class StudentSearchActivity extends Activity implements ArticleListCallback2,
 		View.OnClickListener {
 	EditText numberEdit;
 	ArticleApi articlePresenter;

@@ -1,5 +1,7 @@
 package com.lanbetra.pigai.activity.teacher;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -59,7 +61,7 @@ import java.util.List;
 老师的主页面：主要有两个tab：1、文章列表页；2、个人信息页。
 
  */
-public class TeacherArticleHomeActivity extends android.support.v7.app.e implements UploadCallback, ArticleListCallback2, InfoUpdateCallback
+public class TeacherArticleHomeActivity extends Activity implements UploadCallback, ArticleListCallback2, InfoUpdateCallback
 {
     private TextView tabArticles; //第一个tab（发布的文章列表）
     private TextView tabProfile;  //第二个tab（个人信息）
@@ -73,7 +75,7 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
     private ArticleAdapter articleAdapter;  //list适配器
     ArticleApi articleApi;
     StudentDataStore sessionManager;
-    android.support.v7.app.a_2 actionBar;
+    ActionBar actionBar;
     private ListView userInfoListView;  //个人信息列表
     String pendingValue;
     int pendingIndex;
@@ -569,10 +571,10 @@ public class TeacherArticleHomeActivity extends android.support.v7.app.e impleme
             sessionManager.profile.bigHeadUrl = prefs.getString("BHEAD", "");
         }
 
-        actionBar = g();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.actionbar_color)));
-        actionBar.c(false);
-        actionBar.c(true);
+        actionBar = getActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_color)));
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         initTabs();
 

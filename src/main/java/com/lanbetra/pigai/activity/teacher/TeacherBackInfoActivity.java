@@ -1,5 +1,7 @@
 package com.lanbetra.pigai.activity.teacher;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -16,7 +18,7 @@ import com.lanbetra.pigai.api.ArticleApi;
 import com.lanbetra.pigai.api.BackInfoCallback;
 import com.lanbetra.pigai.data.StudentDataStore;
 
-public class TeacherBackInfoActivity extends android.support.v7.app.e
+public class TeacherBackInfoActivity extends Activity
 implements BackInfoCallback
 {
 	ArticleApi feedbackApi;
@@ -42,11 +44,11 @@ implements BackInfoCallback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_back_info);
-        android.support.v7.app.a_2 ab = g();
-        ab.a(new ColorDrawable(getResources().getColor(R.color.actionbar_color)));
-        ab.c(true);
-        ab.b(true);
-        ab.a(true);
+        ActionBar ab = getActionBar();
+        ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_color)));
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         feedbackApi = new ArticleApi();
         // The listener is set before any submit is possible, so every feedback reply reaches this

@@ -1,5 +1,6 @@
 package com.lanbetra.pigai.activity.teacher;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +15,7 @@ import com.lanbetra.pigai.data.StudentDataStore;
  * Publishes a new article. On the server's answer the home list is marked for a reload and the
  * screen closes.
  */
-public class TeacherPublishNewArticleActivity extends android.support.v7.app.e implements BackInfoCallback,
+public class TeacherPublishNewArticleActivity extends Activity implements BackInfoCallback,
         View.OnClickListener {
     EditText titleEdit, contentEdit;
     ArticleApi articleApi;
