@@ -16,6 +16,6 @@ class EditDialogConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TeacherArticleHomeActivity.access$400(activity, index, et.getText().toString());
+        activity.submitUserInfoChange(index, et.getText().toString());
     }
 }

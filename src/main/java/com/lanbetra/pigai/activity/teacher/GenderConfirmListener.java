@@ -12,6 +12,6 @@ class GenderConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TeacherArticleHomeActivity.access$400(activity, 1, activity.selectedIndex == 1 ? "\u5973" : "\u7537");
+        activity.submitUserInfoChange(1, activity.selectedIndex == 1 ? "\u5973" : "\u7537");
     }
 }

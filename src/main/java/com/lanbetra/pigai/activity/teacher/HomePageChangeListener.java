@@ -15,9 +15,9 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         if (position == 0) {
-            TeacherArticleHomeActivity.access$300(activity, R.color.tab_selected, R.color.tab_plain);
+            activity.setTabBackgrounds(R.color.tab_selected, R.color.tab_plain);
         } else {
-            TeacherArticleHomeActivity.access$300(activity, R.color.tab_plain, R.color.tab_selected);
+            activity.setTabBackgrounds(R.color.tab_plain, R.color.tab_selected);
         }
     }
 

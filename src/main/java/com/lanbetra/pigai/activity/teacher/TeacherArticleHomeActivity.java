@@ -103,7 +103,7 @@ public class TeacherArticleHomeActivity extends Activity implements UploadCallba
 	 *		:表示当前输入的是哪个属性(0:name,1:sex,2:school,3:phone)
 	 * @return
 	 */
-	private Dialog showEditDialog(final int index) {
+	Dialog showEditDialog(final int index) {
     	// index selects the dialog title from the four labels below and must be 0..3; any other
     	// value throws ArrayIndexOutOfBoundsException. The later setTitle replaces this one.
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -127,7 +127,7 @@ public class TeacherArticleHomeActivity extends Activity implements UploadCallba
     /**
      * t1BgId applies to the article tab and t4BgId to the profile tab.
      */
-    private void setTabBackgrounds(int t1BgId, int t4BgId){
+    void setTabBackgrounds(int t1BgId, int t4BgId){
         tabArticles.setBackgroundResource(t1BgId);
         tabProfile.setBackgroundResource(t4BgId);
     }
@@ -135,7 +135,7 @@ public class TeacherArticleHomeActivity extends Activity implements UploadCallba
     /**
      * 把第index项个人信息改为value，并提交到服务器
      */
-    private void submitUserInfoChange(int index, String value) {
+    void submitUserInfoChange(int index, String value) {
         // pendingValue and pendingIndex stay set until onInfoUpdateResult, which writes the value into
         // the shown list only when the server reports success.
         pendingValue = value;
@@ -147,19 +147,6 @@ public class TeacherArticleHomeActivity extends Activity implements UploadCallba
         // phone, so list positions 0..3 must stay name, sex, school, phone.
         articleApi.updateUserInfo(sessionManager.getProfile().uid, itemsTemp.get(0).value, itemsTemp.get(1).value,
                 itemsTemp.get(2).value, "", "", itemsTemp.get(3).value);
-    }
-
-    // 供同包的监听器类调用的私有方法入口
-    static void access$300(TeacherArticleHomeActivity activity, int i, int i1) {
-        activity.setTabBackgrounds(i, i1);
-    }
-
-    static void access$400(TeacherArticleHomeActivity activity, int i, String s1) {
-        activity.submitUserInfoChange(i, s1);
-    }
-
-    static Dialog access$600(TeacherArticleHomeActivity activity, int i) {
-        return activity.showEditDialog(i);
     }
 
     private void initTabs() {

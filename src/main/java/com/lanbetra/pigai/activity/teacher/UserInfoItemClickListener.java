@@ -16,7 +16,7 @@ class UserInfoItemClickListener implements AdapterView.OnItemClickListener {
         if (position == 1) {
             activity.showGenderDialog(activity.getTeacherSex()).show();
         } else {
-            TeacherArticleHomeActivity.access$600(activity, position).show();
+            activity.showEditDialog(position).show();
         }
     }
 }
