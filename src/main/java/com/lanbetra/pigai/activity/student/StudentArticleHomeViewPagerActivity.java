@@ -61,7 +61,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -146,7 +145,6 @@ public class StudentArticleHomeViewPagerActivity extends Activity  implements
 		editedValue = editText;
 		editIndex = which;
 		ArrayList info = new ArrayList(userInfoItems);
-		Collections.copy(info, userInfoItems);
 		info.set(editIndex, new UserInfoItem(((UserInfoItem) info.get(editIndex)).title, editedValue));
 		articlePresenter.updateUserInfo(dataStore.getProfile().uid, ((UserInfoItem) info.get(0)).value, 
 				((UserInfoItem) info.get(1)).value, ((UserInfoItem) info.get(2)).value,
@@ -369,13 +367,7 @@ public class StudentArticleHomeViewPagerActivity extends Activity  implements
 			progressDialog.dismiss();
 		pageOffset+=10;
 		List localArticles =  StudentDataStore.getInstance().getArticles();
-		List tempFetchedArticles = new ArrayList(fetchedArticles);
-		Collections.copy(tempFetchedArticles, fetchedArticles);
-		List newFetchedArticles = new ArrayList(articleList);
-		Collections.copy(newFetchedArticles, articleList);	
-		fetchedArticles.clear();
-		fetchedArticles.addAll(tempFetchedArticles);
-		fetchedArticles.addAll(newFetchedArticles);
+		fetchedArticles.addAll(articleList);
 		displayedArticles.clear();
 		displayedArticles.addAll(localArticles);
 		displayedArticles.addAll(fetchedArticles);
@@ -429,8 +421,6 @@ public class StudentArticleHomeViewPagerActivity extends Activity  implements
     // //////////////////////////////////////////////////////////////////////////
 	public void refreshArticleList() {
 		List localArticles = StudentDataStore.getInstance().getArticles();
-		List tempFetchedArticles = new ArrayList(fetchedArticles);
-		Collections.copy(tempFetchedArticles, fetchedArticles);	
 		displayedArticles.clear();
 		displayedArticles.addAll(localArticles);
 		displayedArticles.addAll(fetchedArticles);
@@ -572,8 +562,6 @@ public class StudentArticleHomeViewPagerActivity extends Activity  implements
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		if (v.getId() == R.id.listview_myArticles) {
-			ListView lv = (ListView) v;
-			Article currentArticle = (Article)lv.getItemAtPosition(((AdapterView.AdapterContextMenuInfo)menuInfo).position);
             menu.add(Menu.NONE, Menu.FIRST, 0, "删除");
 			
 		}	

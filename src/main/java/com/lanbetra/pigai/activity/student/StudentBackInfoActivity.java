@@ -1,11 +1,9 @@
 package com.lanbetra.pigai.activity.student;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -34,8 +32,6 @@ public class StudentBackInfoActivity extends Activity  implements BackInfoCallba
 	 * before the SDK level.
 	 */
 	final String getDeviceInfo() {
-		TelephonyManager tm = (TelephonyManager) this
-				.getSystemService(Context.TELEPHONY_SERVICE);
 		String devicesInfo = Build.BRAND + " " + Build.MODEL + "  "	+ Build.VERSION.RELEASE 
 				+ "  " + Build.VERSION.SDK;
 		return devicesInfo;

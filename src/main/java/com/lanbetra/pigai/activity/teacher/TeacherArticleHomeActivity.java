@@ -54,7 +54,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /*
@@ -140,7 +139,6 @@ public class TeacherArticleHomeActivity extends Activity implements UploadCallba
         // the shown list only when the server reports success.
         pendingValue = value;
         ArrayList<UserInfoItem> itemsTemp = new ArrayList<>(userInfoItems);
-        Collections.copy(itemsTemp, userInfoItems);
         itemsTemp.set(index, new UserInfoItem(itemsTemp.get(index).title, pendingValue));
         pendingIndex = index;
         // The server takes the fields in the order name, sex, school, two empty strings, then
@@ -343,10 +341,6 @@ public class TeacherArticleHomeActivity extends Activity implements UploadCallba
         // The dialog is only dismissed, not nulled, so onResume can show it again for a refresh.
         if (progressDialog != null) progressDialog.dismiss();
 
-        ArrayList articlesTemp = new ArrayList(articles);
-        Collections.copy(articlesTemp, articles);
-        articles.clear();
-        articles.addAll(articlesTemp);
         // New rows are appended, not replaced. onResume clears the list before it refetches, so
         // the first page is not listed twice.
         articles.addAll(result);
@@ -505,7 +499,6 @@ public class TeacherArticleHomeActivity extends Activity implements UploadCallba
                 pendingIndex = 2;
 
                 ArrayList<UserInfoItem> articlesTemp = new ArrayList<>(userInfoItems);
-                Collections.copy(articlesTemp, userInfoItems);
                 articlesTemp.set(pendingIndex, new UserInfoItem(articlesTemp.get(pendingIndex).title, pendingValue));
                 articleApi.updateUserInfo(sessionManager.getProfile().uid,articlesTemp.get(0).value,articlesTemp.get(1).value,articlesTemp.get(2).value, "", "", articlesTemp.get(3).value);
             }

@@ -2,11 +2,9 @@ package com.lanbetra.pigai.activity.teacher;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -33,7 +31,6 @@ implements BackInfoCallback
     final String buildDeviceInfo(){
     	// Returns one line of labelled brand, model, Android release and SDK values, with two
     	// spaces between the pairs.
-    	TelephonyManager tm = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
     	String deviceInfo = "\u624b\u673a\u54c1\u724c\uff1a" + Build.BRAND + "  \u578b\u53f7\uff1a" + Build.MODEL
     			+ "  Android\u7248\u672c\uff1a" + Build.VERSION.RELEASE + "  SDK\u7248\u672c:" + Build.VERSION.SDK;
     	return deviceInfo;
