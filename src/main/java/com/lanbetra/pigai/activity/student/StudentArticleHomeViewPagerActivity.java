@@ -176,7 +176,7 @@ public class StudentArticleHomeViewPagerActivity extends Activity  implements
 	private void saveUserSex (String usersex)
 	{
 		SharedPreferences.Editor userSex = this.getSharedPreferences(
-				"user_name", 0).edit();
+				"user_name", Context.MODE_PRIVATE).edit();
 		userSex.putString("UserSex", usersex);
 		userSex.apply();
 	}
@@ -305,10 +305,10 @@ public class StudentArticleHomeViewPagerActivity extends Activity  implements
 		// article is removed from both lists so a later rebuild does not bring it back.
 		if (result == 1) {
 
-			Article debug = (Article) articleListView.getAdapter().getItem(selectedPosition);
+			Article deleted = (Article) articleListView.getAdapter().getItem(selectedPosition);
 			//刷新更新列表，用更新的fetchedArticles
-			fetchedArticles.remove(debug);
-			displayedArticles.remove(debug);
+			fetchedArticles.remove(deleted);
+			displayedArticles.remove(deleted);
 			articleAdapter.notifyDataSetChanged();
 		}
 		
@@ -524,7 +524,7 @@ public class StudentArticleHomeViewPagerActivity extends Activity  implements
 		if (savedInstanceState != null)
 		{
 			dataStore = StudentDataStore.getInstance();
-			prefs = this.getSharedPreferences("student_description", 0);
+			prefs = this.getSharedPreferences("student_description", Context.MODE_PRIVATE);
 			
 				dataStore.profile.uid = prefs.getInt("UID", 0);
 				dataStore.profile.name = prefs.getString("NAME", "");

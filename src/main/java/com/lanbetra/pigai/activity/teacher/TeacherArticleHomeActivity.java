@@ -487,8 +487,8 @@ public class TeacherArticleHomeActivity extends Activity implements UploadCallba
                     //把裁剪后的图片保存为PiGai_temp.jpg
                     FileUtils.saveBitmap(pendingBitmap, cacheDir, "PiGai_temp.jpg");
                     File imgFile = new File(cacheDir + "/PiGai_temp.jpg");
-                    int articleUid = sessionManager.profile.uid;
-                    articleApi.uploadPhoto(articleUid, imgFile);
+                    int uid = sessionManager.profile.uid;
+                    articleApi.uploadPhoto(uid, imgFile);
                 }
                 break;
             }
@@ -498,9 +498,9 @@ public class TeacherArticleHomeActivity extends Activity implements UploadCallba
                 pendingValue = data.getStringExtra("RESULT");
                 pendingIndex = 2;
 
-                ArrayList<UserInfoItem> articlesTemp = new ArrayList<>(userInfoItems);
-                articlesTemp.set(pendingIndex, new UserInfoItem(articlesTemp.get(pendingIndex).title, pendingValue));
-                articleApi.updateUserInfo(sessionManager.getProfile().uid,articlesTemp.get(0).value,articlesTemp.get(1).value,articlesTemp.get(2).value, "", "", articlesTemp.get(3).value);
+                ArrayList<UserInfoItem> itemsTemp = new ArrayList<>(userInfoItems);
+                itemsTemp.set(pendingIndex, new UserInfoItem(itemsTemp.get(pendingIndex).title, pendingValue));
+                articleApi.updateUserInfo(sessionManager.getProfile().uid,itemsTemp.get(0).value,itemsTemp.get(1).value,itemsTemp.get(2).value, "", "", itemsTemp.get(3).value);
             }
         }
     }
