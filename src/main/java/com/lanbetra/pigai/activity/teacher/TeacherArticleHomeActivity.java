@@ -322,7 +322,7 @@ public class TeacherArticleHomeActivity extends Activity implements UploadCallba
     {
         sessionManager.profile.smallHeadUrl = sHeadImageurl + "?";
         sessionManager.profile.bigHeadUrl = bHeadImageurl + "?";
-        // Clearing the caches before loadBitmap makes the new head image load from the network,
+        // Clearing the caches before loadImage makes the new head image load from the network,
         // not from the old cached picture.
         imageCacheManager.getMemoryCache().clear();
         imageCacheManager.getDiskCache().clear();
